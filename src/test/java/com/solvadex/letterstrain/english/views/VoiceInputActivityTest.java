@@ -35,7 +35,7 @@ public class VoiceInputActivityTest {
     @Before
     public void open() {
         sounds = new Sounds();
-        activity = Robolectric.setupActivity(VoiceInputActivity.class);
+        activity = Robolectric.buildActivity(VoiceInputActivity.class).setup().get();
         letter = activity.findViewById(R.id.text);
     }
 

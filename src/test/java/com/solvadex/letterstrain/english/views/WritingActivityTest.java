@@ -44,7 +44,7 @@ public class WritingActivityTest {
     }
 
     private void open() {
-        activity = Robolectric.setupActivity(WritingActivity.class);
+        activity = Robolectric.buildActivity(WritingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         board = activity.findViewById(R.id.drawView1);
     }
@@ -146,7 +146,9 @@ public class WritingActivityTest {
 
         activity.findViewById(R.id.btn_eraser).performClick();
         stroke(20, 90, 200, 90);
-        assertEquals(Color.WHITE, pixel(100, 50));
+        // Erased strokes are cleared, not painted over: the board's background shows through.
+        board.setBackgroundColor(Color.YELLOW);
+        assertEquals(Color.YELLOW, pixel(100, 50));
     }
 
     @Test
