@@ -21,7 +21,7 @@ final class Sounds {
 
     /** The resource of the newest player, which must be playing. */
     int lastPlaying() {
-        ShadowMediaPlayer last = players.get(players.size() - 1);
+        ShadowMediaPlayer last = last();
         return last.getState() == ShadowMediaPlayer.State.STARTED ? last.getSourceResId() : 0;
     }
 

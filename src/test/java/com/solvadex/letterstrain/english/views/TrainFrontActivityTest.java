@@ -65,18 +65,10 @@ public class TrainFrontActivityTest {
         animation.getTransformation(start + animation.computeDurationHint(), new Transformation());
     }
 
-    private Class<?> nextStarted() {
+    /** The class name of the next activity that the screen started, or null for none. */
+    private String nextStarted() {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent() == null ? Object.class
-                : loadClass(next.getComponent().getClassName());
-    }
-
-    private static Class<?> loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     private void touch(float dx, float dy) {
@@ -120,15 +112,15 @@ public class TrainFrontActivityTest {
     public void leftSwipeArrowAndGoNextOpenMainActivityAndOtherTouchesDoNothing() {
         show();
         touch(-300, 0);
-        assertEquals(MainActivity.class, nextStarted());
+        assertEquals(MainActivity.class.getName(), nextStarted());
         assertEquals(R.anim.right_left, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.left_right_activity,
                 shadowOf(activity).getPendingTransitionExitAnimationResourceId());
 
         activity.findViewById(R.id.arrow_ImageView).performClick();
-        assertEquals(MainActivity.class, nextStarted());
+        assertEquals(MainActivity.class.getName(), nextStarted());
         activity.findViewById(R.id.button3).performClick();
-        assertEquals(MainActivity.class, nextStarted());
+        assertEquals(MainActivity.class.getName(), nextStarted());
 
         touch(300, 0);
         touch(0, -300);
@@ -142,7 +134,7 @@ public class TrainFrontActivityTest {
         show();
         activity.findViewById(R.id.forward_button).performClick();
         assertEquals(R.raw.lets_write, sounds.lastPlaying());
-        assertEquals(WritingActivity.class, nextStarted());
+        assertEquals(WritingActivity.class.getName(), nextStarted());
     }
 
     @Test
@@ -150,7 +142,7 @@ public class TrainFrontActivityTest {
         show();
         activity.findViewById(R.id.backward_button).performClick();
         assertEquals(R.raw.lets_play, sounds.lastPlaying());
-        assertEquals(GameActivity.class, nextStarted());
+        assertEquals(GameActivity.class.getName(), nextStarted());
     }
 
     @Test
