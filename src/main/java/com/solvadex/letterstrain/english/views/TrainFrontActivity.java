@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Front screen. A left swipe, the arrow or goNext opens MainActivity, and the intro sound plays
- * 1800 ms after creation.
+ * 1800 ms after the screen comes on, or after it comes back if it was left before that.
  */
 public class TrainFrontActivity extends Activity implements View.OnClickListener {
 
@@ -38,6 +38,8 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
     private ImageView    arrowImageView;
     private View car_layout;
     private AdView mAdView;
+    private Handler handler;
+    private Runnable playIntro;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -162,9 +164,9 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
         frameAnimation.start();
 
         // This Handler is created on the main thread, so the player is created and started there
-        // after 1800 ms.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // after 1800 ms. onPause cancels it, and onResume posts it again until it has played.
+        handler = new Handler();
+        handler.postDelayed(playIntro = new Runnable() {
            @Override
            public void run() {
                mediaPlayer2 = MediaPlayer.create(
@@ -199,15 +201,21 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
 
     /**
      * Public with one View parameter, the shape a layout onClick attribute needs. Each click
-     * creates a new player and overwrites the field.
+     * releases the previous player and creates a new one.
      */
     public void writeClicked(View view) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(
                 getApplicationContext(), R.raw.lets_write);
         mediaPlayer.start();
         startActivity(new Intent(this,WritingActivity.class));
     }
     public void playClicked(View view) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(
                 getApplicationContext(), R.raw.lets_play);
         mediaPlayer.start();
@@ -218,6 +226,7 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
     @Override
     protected void onPause() {
         // The intro player is null if the screen pauses within the first 1800 ms.
+        handler.removeCallbacks(playIntro);
         if (mediaPlayer2 != null) {
             mediaPlayer2.release();
         }
@@ -229,6 +238,10 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
     // === For Google ads
     @Override
     protected void onResume() {
+        if (mediaPlayer2 == null) {
+            handler.removeCallbacks(playIntro);
+            handler.postDelayed(playIntro, 1800);
+        }
         mAdView.resume();
         super.onResume();
     }
@@ -236,6 +249,9 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
     /** Called before the activity is destroyed. */
     @Override
     protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mAdView.destroy();
         super.onDestroy();
     }

@@ -180,4 +180,12 @@ public class VoiceInputActivity extends Activity  {
     }
 
     // endregion
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayerLetter != null) {
+            mediaPlayerLetter.release();
+        }
+        super.onDestroy();
+    }
 }

@@ -37,6 +37,7 @@ public class WritingActivity extends Activity {
     private DatabaseHandler databaseHandler;
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
+    private MediaPlayer mediaPlayerLetter;
     HorizontalScrollView scroll;
 
     @Override
@@ -101,7 +102,11 @@ public class WritingActivity extends Activity {
     private void playLetterSound(int id) {
         // Uses the same "l<n>" raw naming as the tag number.
         int fetchId = getResources().getIdentifier("l" + id, "raw", getPackageName());
-        MediaPlayer mediaPlayerLetter = MediaPlayer.create(getApplication(),
+        // The previous letter's player is released first, so taps do not pile up players.
+        if (mediaPlayerLetter != null) {
+            mediaPlayerLetter.release();
+        }
+        mediaPlayerLetter = MediaPlayer.create(getApplication(),
                 fetchId);
         mediaPlayerLetter.start();
     }
@@ -204,6 +209,9 @@ public class WritingActivity extends Activity {
     /** Called before the activity is destroyed. */
     @Override
     protected void onDestroy() {
+        if (mediaPlayerLetter != null) {
+            mediaPlayerLetter.release();
+        }
         mAdView.destroy();
         super.onDestroy();
     }

@@ -146,11 +146,13 @@ public class TrainFrontActivityTest {
     }
 
     @Test
-    public void lifecycleReachesTheBannerAndPauseReleasesTheIntro() {
+    public void lifecycleReachesTheBannerAndPauseHoldsOrReleasesTheIntro() {
         AdView banner = activity.findViewById(R.id.adView);
         // Paused before the intro was created.
         controller.start().resume().pause();
         assertTrue(banner.isPaused());
+        ShadowLooper.idleMainLooper(1800, TimeUnit.MILLISECONDS);
+        assertEquals(0, sounds.count());
         controller.resume();
         assertFalse(banner.isPaused());
 

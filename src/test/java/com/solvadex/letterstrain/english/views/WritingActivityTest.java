@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,6 +96,7 @@ public class WritingActivityTest {
         open();
         stroke(20, 20, 120, 20);
         activity.findViewById(R.id.btn_l_5).performClick();
+        ShadowMediaPlayer five = sounds.last();
         View letter = activity.findViewById(R.id.btn_l_2);
         letter.performClick();
 
@@ -108,6 +110,7 @@ public class WritingActivityTest {
             assertEquals("letter " + n, expected, colorOf(button));
         }
         assertEquals(R.raw.l2, sounds.lastPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, five.getState());
 
         AnimationDrawable frames =
                 (AnimationDrawable) activity.findViewById(R.id.imageView8).getBackground();
