@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class TrainFrontActivity extends Activity implements View.OnClickListener {
 
-    private MediaPlayer  mediaPlayer2;
+    private MediaPlayer  mediaPlayerIntro;
     private MediaPlayer  mediaPlayer;
     private Button       button1;
     private Button       button2;
@@ -134,12 +134,12 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
 
         car_layout = findViewById(R.id.car_layout);
 
-        Animation animation2 = AnimationUtils.loadAnimation(this,
+        Animation animCarSlideIn = AnimationUtils.loadAnimation(this,
                 R.anim.left_right);
 
         // The arrow becomes visible only after the car finishes sliding in, and then starts
         // bouncing.
-        animation2.setAnimationListener(new Animation.AnimationListener() {
+        animCarSlideIn.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -158,7 +158,7 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
             }
         });
 
-        car_layout.setAnimation(animation2);
+        car_layout.setAnimation(animCarSlideIn);
         // The smoke view's background must be an AnimationDrawable, or this cast throws.
         frameAnimation =  (AnimationDrawable) smokeImageView.getBackground();
         frameAnimation.start();
@@ -169,8 +169,8 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
         handler.postDelayed(playIntro = new Runnable() {
            @Override
            public void run() {
-               mediaPlayer2 = MediaPlayer.create(
-                       getApplicationContext(), R.raw.intro); mediaPlayer2.start();
+               mediaPlayerIntro = MediaPlayer.create(
+                       getApplicationContext(), R.raw.intro); mediaPlayerIntro.start();
            }
 
 
@@ -227,8 +227,8 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
     protected void onPause() {
         // The intro player is null if the screen pauses within the first 1800 ms.
         handler.removeCallbacks(playIntro);
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.release();
+        if (mediaPlayerIntro != null) {
+            mediaPlayerIntro.release();
         }
         // The banner's pause, resume and destroy follow the activity lifecycle.
         mAdView.pause();
@@ -238,7 +238,7 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
     // === For Google ads
     @Override
     protected void onResume() {
-        if (mediaPlayer2 == null) {
+        if (mediaPlayerIntro == null) {
             handler.removeCallbacks(playIntro);
             handler.postDelayed(playIntro, 1800);
         }

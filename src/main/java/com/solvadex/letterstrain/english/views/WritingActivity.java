@@ -149,7 +149,7 @@ public class WritingActivity extends Activity {
         Animation animScale = AnimationUtils.loadAnimation(this, R.anim.scale_anim);
         // The parent is the wrapper that gets scaled. resetIndexColors clears that animation on
         // every wrapper.
-        View view2 = (View) view.getParent();
+        View letterWrapper = (View) view.getParent();
         resetIndexColors();
 
         // The tag must be six prefix characters followed by the letter number. Characters 7 onward
@@ -163,7 +163,7 @@ public class WritingActivity extends Activity {
         view.setBackgroundColor(Color.WHITE);
 
         // animation
-        view2.startAnimation(animScale);
+        letterWrapper.startAnimation(animScale);
     }
 
     private void resetIndexColors() {
