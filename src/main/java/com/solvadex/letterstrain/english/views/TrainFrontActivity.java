@@ -84,9 +84,8 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
         mAdView.loadAd(adRequest);
 
         leftWheel = (ImageView) findViewById(R.id.leftWheel);
-        Animation ran = AnimationUtils.loadAnimation(this,
-                R.anim.rotate_around_center_point);
-        leftWheel.setAnimation(ran);
+        leftWheel.setAnimation(AnimationUtils.loadAnimation(this,
+                R.anim.rotate_around_center_point));
 
         rightWheel = (ImageView) findViewById(R.id.rightWheel);
         rightWheel.setAnimation(AnimationUtils.loadAnimation(this,
@@ -152,7 +151,7 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
             @Override
             public void onAnimationEnd(Animation animation) {
                 arrowImageView.setVisibility(View.VISIBLE);
-                arrowImageView.setAnimation(android.view.animation.AnimationUtils
+                arrowImageView.setAnimation(AnimationUtils
                         .loadAnimation(TrainFrontActivity.this
                                 .getApplicationContext(),R.anim.bounce_arrow));
             }

@@ -198,7 +198,7 @@ public class WritingActivity extends Activity {
         } else {
             float size = getResources().getDimension(R.dimen.writing_brush_size);
             drawView.setErase(false);
-            drawView.setBrushSize(size * 1);
+            drawView.setBrushSize(size);
         }
 
     }
