@@ -78,31 +78,31 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
 
         });
         // Add ADS
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
-        leftWheel = (ImageView) findViewById(R.id.leftWheel);
+        leftWheel = findViewById(R.id.leftWheel);
         leftWheel.setAnimation(AnimationUtils.loadAnimation(this,
                 R.anim.rotate_around_center_point));
 
-        rightWheel = (ImageView) findViewById(R.id.rightWheel);
+        rightWheel = findViewById(R.id.rightWheel);
         rightWheel.setAnimation(AnimationUtils.loadAnimation(this,
                 R.anim.rotate_around_center_point));
 
-        middleWheel = (ImageView) findViewById(R.id.midelWheel);
+        middleWheel = findViewById(R.id.midelWheel);
         middleWheel.setAnimation(AnimationUtils.loadAnimation(this,
                 R.anim.rotate_around_center_point));
 
-        button1 = (Button) findViewById(R.id.forward_button);
-        button2 = (Button) findViewById(R.id.backward_button);
-        button3 = (Button) findViewById(R.id.button3);
+        button1 = findViewById(R.id.forward_button);
+        button2 = findViewById(R.id.backward_button);
+        button3 = findViewById(R.id.button3);
         AnimationUtils.loadAnimation(this,
                 R.anim.right_left);
-        nameImageView = (ImageView) findViewById(R.id.name_imageView);
-        arrowImageView = (ImageView) findViewById(R.id.arrow_ImageView);
-        smokeImageView = (ImageView) findViewById(R.id.smoke_imageView);
+        nameImageView = findViewById(R.id.name_imageView);
+        arrowImageView = findViewById(R.id.arrow_ImageView);
+        smokeImageView = findViewById(R.id.smoke_imageView);
 
         // play bounce effect on layout take it down
         Animation animTakedown = AnimationUtils.loadAnimation(this, R.anim.slide_down);

@@ -35,10 +35,10 @@ public class VoiceInputActivity extends Activity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_input);
         // access to ui element
-        letterTextView = (TextView) findViewById(R.id.text);
+        letterTextView = findViewById(R.id.text);
 
-        forwardButton = (Button) findViewById(R.id.forward_button);
-        backwardButton = (Button) findViewById(R.id.backward_button);
+        forwardButton = findViewById(R.id.forward_button);
+        backwardButton = findViewById(R.id.backward_button);
         letterTextView.setTypeface(Typeface.createFromAsset(getAssets(),"MyriadArabic-Regular.otf"));
         Random rnd=new Random();
         // nextInt(25) gives 0..24, so the starting index is 1..25 and never 26.

@@ -57,7 +57,7 @@ public class WritingActivity extends Activity {
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.adView1);
+        mAdView = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -68,8 +68,8 @@ public class WritingActivity extends Activity {
            mAdView.setVisibility(View.GONE);
         }
 
-        scroll = (HorizontalScrollView) findViewById(R.id.writing_letters_index_ScrollView);
-        drawView = (DrawingView)findViewById(R.id.drawView1);
+        scroll = findViewById(R.id.writing_letters_index_ScrollView);
+        drawView = findViewById(R.id.drawView1);
         databaseHandler = new DatabaseHandler(getApplicationContext());
     }
 
@@ -129,7 +129,7 @@ public class WritingActivity extends Activity {
                             frame.getDuration());
                 }
             }
-            ImageView displayLetterImageView = (ImageView) findViewById(R.id.imageView8);
+            ImageView displayLetterImageView = findViewById(R.id.imageView8);
             displayLetterImageView.setBackgroundDrawable(frameAnimation);
             // Resetting to frame 0 with restart=true replays a re-tapped letter from the start.
             // Because it is one-shot, it stops on the last frame.
@@ -169,7 +169,7 @@ public class WritingActivity extends Activity {
     private void resetIndexColors() {
         // Each child must be a LinearLayout whose first child is a Button tagged like the letters.
         // Its colour comes from "w_l_bg_<n>".
-        RelativeLayout llLetters = (RelativeLayout) findViewById(R.id.writing_letters_index_Layout);
+        RelativeLayout llLetters = findViewById(R.id.writing_letters_index_Layout);
         int count = llLetters.getChildCount();
         for (int a = 0; a < count; a++) {
             LinearLayout layout = (LinearLayout) llLetters.getChildAt(a);
