@@ -169,10 +169,10 @@ public class WritingActivity extends Activity {
     private void resetIndexColors() {
         // Each child must be a LinearLayout whose first child is a Button tagged like the letters.
         // Its colour comes from "w_l_bg_<n>".
-        RelativeLayout llLetters = findViewById(R.id.writing_letters_index_Layout);
-        int count = llLetters.getChildCount();
+        RelativeLayout lettersIndexLayout = findViewById(R.id.writing_letters_index_Layout);
+        int count = lettersIndexLayout.getChildCount();
         for (int a = 0; a < count; a++) {
-            LinearLayout layout = (LinearLayout) llLetters.getChildAt(a);
+            LinearLayout layout = (LinearLayout) lettersIndexLayout.getChildAt(a);
             layout.clearAnimation();
             Button button = (Button) layout.getChildAt(0);
             String tag = button.getTag().toString().substring(6);
