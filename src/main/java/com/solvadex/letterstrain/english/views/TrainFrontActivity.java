@@ -163,9 +163,9 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
         frameAnimation.start();
 
         // This Handler is created on the main thread, so the player is created and started there
-        // after 1800 ms. onPause cancels it, and onResume posts it again until it has played.
+        // 1800 ms after each resume until it has played. onPause cancels it.
         handler = new Handler();
-        handler.postDelayed(playIntro = new Runnable() {
+        playIntro = new Runnable() {
            @Override
            public void run() {
                mediaPlayerIntro = MediaPlayer.create(
@@ -174,7 +174,7 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
 
 
 
-       }, 1800);
+       };
 
     }
 
@@ -238,7 +238,6 @@ public class TrainFrontActivity extends Activity implements View.OnClickListener
     @Override
     protected void onResume() {
         if (mediaPlayerIntro == null) {
-            handler.removeCallbacks(playIntro);
             handler.postDelayed(playIntro, 1800);
         }
         mAdView.resume();
